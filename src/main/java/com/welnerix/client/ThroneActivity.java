@@ -17,6 +17,7 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
   private static PowerManager.WakeLock sdwl;
   private static PowerManager.WakeLock fwl;
   private static Vibrator vibro;
+  private VolumeKeyReceiver volumeReceiver;
 
   static private final String pmFullWLErrorStr = "PowerManager.FULL_WAKE_LOCK error";
   static private final String pmSDimWLErrorStr = "PowerManager.SCREEN_DIM_WAKE_LOCK error";
@@ -70,6 +71,8 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
 
       IntentFilter inf = new IntentFilter();
       inf.addAction("android.media.VOLUME_CHANGED_ACTION");
+      initSound();
+      registerReceiver(volumeReceiver, inf);
 
       pm = ((PowerManager) getSystemService(POWER_SERVICE));
       // If either wake lock cannot be created, setup stops here, and super.onCreateHook, the
@@ -149,13 +152,18 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
 
   private void initSound()
   {
+    volumeReceiver = new VolumeKeyReceiver(this);
+    volumeReceiver.m_Am = getAssets();
   }
 
   static public void vibrate()
   {
+    if (vibro != null)
+      vibro.vibrate(100);
   }
 
   public void playSound()
   {
+    volumeReceiver.play();
   }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.MediaPlayer;
 
@@ -24,5 +25,30 @@ public class VolumeKeyReceiver extends BroadcastReceiver
   @Override
 	public void onReceive( Context context, Intent intent )
 	{
+    play();
+  }
+
+  /**
+   * Plays the app's sound; the player is made from the asset on the first call.
+   */
+  public void play()
+  {
+    try
+    {
+      if (m_PLayer == null)
+      {
+        AssetFileDescriptor afd = m_Am.openFd("volume.wav");
+        m_PLayer = new MediaPlayer();
+        m_PLayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        afd.close();
+        m_PLayer.prepare();
+      }
+      m_PLayer.seekTo(0);
+      m_PLayer.start();
+    }
+    catch (Exception e)
+    {
+      System.out.println("exception raises during playing sound " + e);
+    }
   }
 };
