@@ -18,6 +18,7 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
   private static PowerManager.WakeLock fwl;
   private static Vibrator vibro;
   private VolumeKeyReceiver volumeReceiver;
+  private boolean fullLockPaused;
 
   static private final String pmFullWLErrorStr = "PowerManager.FULL_WAKE_LOCK error";
   static private final String pmSDimWLErrorStr = "PowerManager.SCREEN_DIM_WAKE_LOCK error";
@@ -104,6 +105,28 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
       super.onCreateHook(savedInstanceState);
   }
 
+  // The held lock is let go while paused and taken again on resume.
+  @Override
+  protected void onPause()
+  {
+    super.onPause();
+    fullLockPaused = fwl != null && fwl.isHeld();
+    if (fullLockPaused)
+      fwl.release();
+    if (sdwl != null && sdwl.isHeld())
+      sdwl.release();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    if (fullLockPaused)
+      fwLock();
+    else
+      sdwLock();
+  }
+
   /**
    * Releases the full lock before acquiring the dim one, so only one of the two is held. This does
    * nothing for a lock that was never created.
@@ -111,7 +134,7 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
   static public void sdwLock(){
     if(fwl != null && fwl.isHeld())
       fwl.release();
-    if(sdwl != null)
+    if(sdwl != null && !sdwl.isHeld())
       sdwl.acquire();
   }
 
@@ -121,7 +144,7 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
   static public void fwLock(){
     if(sdwl != null && sdwl.isHeld())
       sdwl.release();
-    if(fwl != null)
+    if(fwl != null && !fwl.isHeld())
       fwl.acquire();
   }
 

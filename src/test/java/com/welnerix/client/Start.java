@@ -7,8 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The start: Robolectric, as Android, launches ThroneActivity as the launcher does, with -Duri as
-// the VIEW intent's data when given, and this prints what the app reached.
+// The start: launches ThroneActivity as the launcher does, -Duri as the VIEW intent's data.
 @RunWith(RobolectricTestRunner.class)
 public class Start
 {

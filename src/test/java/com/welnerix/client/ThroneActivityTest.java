@@ -88,12 +88,21 @@ public class ThroneActivityTest
   }
 
   @Test
-  public void fwLockAndSdwLockHoldOneLockEach()
+  public void fwLockAndSdwLockHoldOneLockEachAndPauseReleasesIt()
   {
-    launch();
+    ActivityController<ThroneActivity> controller = launch(new Intent(Intent.ACTION_MAIN));
+    controller.pause();
+    assertFalse(held("sdwl"));
+    controller.resume();
+    ThroneActivity.sdwLock();
+    ThroneActivity.fwLock();
     ThroneActivity.fwLock();
     assertTrue(held("fwl"));
     assertFalse(held("sdwl"));
+    controller.pause();
+    assertFalse(held("fwl"));
+    controller.resume();
+    assertTrue(held("fwl"));
     ThroneActivity.sdwLock();
     assertTrue(held("sdwl"));
     assertFalse(held("fwl"));
