@@ -10,9 +10,9 @@ import android.media.MediaPlayer;
 
 public class VolumeKeyReceiver extends BroadcastReceiver
 {
-  MediaPlayer m_PLayer = null;
+  MediaPlayer m_Player = null;
   /**
-   * The activity given at construction is kept here; m_PLayer and m_Am start as null.
+   * The activity given at construction is kept here; m_Player and m_Am start as null.
    */
   public Activity m_Activity = null;
   public AssetManager m_Am = null;
@@ -35,16 +35,16 @@ public class VolumeKeyReceiver extends BroadcastReceiver
   {
     try
     {
-      if (m_PLayer == null)
+      if (m_Player == null)
       {
         AssetFileDescriptor afd = m_Am.openFd("volume.wav");
-        m_PLayer = new MediaPlayer();
-        m_PLayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        m_Player = new MediaPlayer();
+        m_Player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         afd.close();
-        m_PLayer.prepare();
+        m_Player.prepare();
       }
-      m_PLayer.seekTo(0);
-      m_PLayer.start();
+      m_Player.seekTo(0);
+      m_Player.start();
     }
     catch (Exception e)
     {

@@ -127,7 +127,7 @@ public class ThroneActivityTest
   {
     ThroneActivity activity = launch();
     activity.playSound();
-    assertTrue(receiver(activity).m_PLayer.isPlaying());
+    assertTrue(receiver(activity).m_Player.isPlaying());
   }
 
   @Test
@@ -136,7 +136,7 @@ public class ThroneActivityTest
     ThroneActivity activity = launch();
     activity.sendBroadcast(VOLUME);
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(receiver(activity).m_PLayer.isPlaying());
+    assertTrue(receiver(activity).m_Player.isPlaying());
   }
 
   @Test
