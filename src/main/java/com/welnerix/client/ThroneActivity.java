@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class ThroneActivity extends org.qtproject.qt5.android.bindings.QtActivit
   @Override
   public void onCreateHook(Bundle savedInstanceState)  // родительский метод переопределен с особым именем
   {
-      getWindow().setBackgroundDrawable(new ColorDrawable(0xFF000000));
+      getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 
       IntentFilter inf = new IntentFilter();
       inf.addAction("android.media.VOLUME_CHANGED_ACTION");
